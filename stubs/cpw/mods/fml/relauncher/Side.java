@@ -1,0 +1,6 @@
+// Stand-in for Forge's class of this name, for building and testing outside the game; not in the mod's jar.
+package cpw.mods.fml.relauncher;
+
+public enum Side {
+    CLIENT, SERVER
+}

@@ -1,0 +1,7 @@
+// Stand-in for the game's class of this name, for building and testing outside the game; not in the mod's jar.
+package net.minecraft.client.entity;
+
+import net.minecraft.entity.player.EntityPlayer;
+
+public class EntityPlayerSP extends EntityPlayer {
+}
