@@ -10,16 +10,13 @@ public class GuiButton extends Gui {
     public int field_73746_c, field_73743_d;
     public int field_73747_a, field_73745_b;
 
+    /** A 200×20 button. */
     public GuiButton(int id, int x, int y, String label) {
-        this(id, x, y, 200, 20, label);
-    }
-
-    public GuiButton(int id, int x, int y, int width, int height, String label) {
         field_73741_f = id;
         field_73746_c = x;
         field_73743_d = y;
-        field_73747_a = width;
-        field_73745_b = height;
+        field_73747_a = 200;
+        field_73745_b = 20;
         field_73744_e = label;
     }
 
