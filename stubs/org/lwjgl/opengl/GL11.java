@@ -1,5 +1,5 @@
 // Stand-in for LWJGL's GL11, whose calls need its native library and the game's GL context: only the
-// translate/scale matrix stack is kept. Not in the mod's jar.
+// translate/scale matrix stack and the blend switch are kept. Not in the mod's jar.
 package org.lwjgl.opengl;
 
 import java.util.ArrayDeque;
@@ -10,6 +10,8 @@ public class GL11 {
     /** The current matrix as translate x, y and scale x, y. */
     private static float[] matrix = {0, 0, 1, 1};
     private static final Deque<float[]> stack = new ArrayDeque<float[]>();
+    /** Whether GL_BLEND is on (stand-in only). */
+    public static boolean blend;
 
     public static void glPushMatrix() {
         stack.push(matrix.clone());
@@ -30,9 +32,11 @@ public class GL11 {
     }
 
     public static void glEnable(int cap) {
+        blend |= cap == GL_BLEND;
     }
 
     public static void glDisable(int cap) {
+        blend &= cap != GL_BLEND;
     }
 
     public static void glBlendFunc(int source, int destination) {

@@ -268,10 +268,10 @@ public class GuiSubtitleOverlay extends Gui {
             if (stream == null) {
                 return false;
             }
-            java.io.InputStreamReader reader = new java.io.InputStreamReader(stream, "UTF-8");
-            targetMap.load(reader);
-            reader.close();
-            stream.close();
+            try (java.io.InputStream in = stream;
+                    java.io.InputStreamReader reader = new java.io.InputStreamReader(in, "UTF-8")) {
+                targetMap.load(reader);
+            }
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -300,11 +300,10 @@ public class GuiSubtitleOverlay extends Gui {
                 }
                 return false;
             }
-            java.io.FileInputStream fis = new java.io.FileInputStream(file);
-            java.io.InputStreamReader reader = new java.io.InputStreamReader(fis, "UTF-8");
-            targetMap.load(reader);
-            reader.close();
-            fis.close();
+            try (java.io.FileInputStream fis = new java.io.FileInputStream(file);
+                    java.io.InputStreamReader reader = new java.io.InputStreamReader(fis, "UTF-8")) {
+                targetMap.load(reader);
+            }
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -734,7 +733,8 @@ public class GuiSubtitleOverlay extends Gui {
                 subtitles.removeAll(expired);
             }
             if (subtitles.isEmpty()) {
-                // This pop balances the push when every line has expired.
+                // This disable and pop balance the enable and push when every line has expired.
+                GL11.glDisable(GL11.GL_BLEND);
                 GL11.glPopMatrix();
                 return;
             }

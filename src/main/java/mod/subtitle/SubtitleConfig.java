@@ -47,12 +47,12 @@ public class SubtitleConfig {
             return;
         }
         // Any unreadable value aborts the rest of the load, leaving later fields at their previous
-        // values; the stream is not closed if load throws.
+        // values.
         try {
 			Properties props = new Properties();
-			FileInputStream fis = new FileInputStream(configFile);
-			props.load(fis);
-			fis.close();
+			try (FileInputStream fis = new FileInputStream(configFile)) {
+				props.load(fis);
+			}
 			xPercent = Float.parseFloat(props.getProperty("xPercent", "1.0"));
 			yPercent = Float.parseFloat(props.getProperty("yPercent", "0.92"));
 			alpha = Integer.parseInt(props.getProperty("alpha", "102"));
@@ -95,9 +95,9 @@ public class SubtitleConfig {
                 sb.append(s);
             }
             props.setProperty("ignoredSounds", sb.toString());
-			FileOutputStream fos = new FileOutputStream(configFile);
-			props.store(fos, "Subtitles Backport Config");
-			fos.close();
+			try (FileOutputStream fos = new FileOutputStream(configFile)) {
+				props.store(fos, "Subtitles Backport Config");
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

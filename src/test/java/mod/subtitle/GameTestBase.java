@@ -2,9 +2,11 @@ package mod.subtitle;
 
 import cpw.mods.fml.common.event.FMLInitializationEvent;
 import cpw.mods.fml.common.registry.TickRegistry;
+import com.sun.management.UnixOperatingSystemMXBean;
 import example.ExampleStart;
 
 import java.io.File;
+import java.lang.management.ManagementFactory;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -109,6 +111,11 @@ public abstract class GameTestBase {
     protected static void write(String configFile, String text) throws Exception {
         new File("config").mkdirs();
         Files.write(new File("config", configFile).toPath(), text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** File handles this process holds open. */
+    protected static long openFiles() {
+        return ((UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean()).getOpenFileDescriptorCount();
     }
 
     protected static String read(String configFile) throws Exception {

@@ -27,6 +27,7 @@ import net.minecraftforge.client.event.sound.PlaySoundEffectEvent;
 import net.minecraftforge.common.MinecraftForge;
 
 import org.junit.Test;
+import org.lwjgl.opengl.GL11;
 
 /** One test for each job of the mod, through SubTitleMod.init and the events the game posts. */
 public class JobsTest extends GameTestBase {
@@ -102,6 +103,7 @@ public class JobsTest extends GameTestBase {
         assertEquals(Arrays.asList("Cow moos"), lines());
         Minecraft.skipTime(100);
         assertEquals(Collections.emptyList(), lines());
+        assertFalse(GL11.blend);
 
         play("mob.cow.say", 0.5f, 65, 5);
         SubtitleConfig.showSubtitles = false;
@@ -119,6 +121,12 @@ public class JobsTest extends GameTestBase {
         StringTranslate.func_74808_a().setLanguage("fr_FR");
         play("mob.cow.say", 0.5f, 65, 5);
         assertEquals(Arrays.asList("Cow moos", "La vache meugle"), lines());
+
+        write("subtitlesbackport_custom_de.properties", "mob.cow.say=\\uZZZZ\n");
+        long open = openFiles();
+        StringTranslate.func_74808_a().setLanguage("de_DE");
+        play("mob.cow.say", 0.5f, 65, 5);
+        assertEquals(open, openFiles());
     }
 
     @Test
@@ -151,6 +159,11 @@ public class JobsTest extends GameTestBase {
         play("mob.zombie.say", 0.5f, 65, 5);
         play("mob.bat.loop", 0.5f, 65, 5);
         assertEquals(Arrays.asList("mob.bat.loop"), lines());
+
+        write("subtitlesbackport.properties", "anchor=\\uZZZZ\n");
+        long open = openFiles();
+        SubtitleConfig.load();
+        assertEquals(open, openFiles());
     }
 
     @Test
