@@ -115,7 +115,7 @@ public class GuiSubtitleOverlay extends Gui {
         this.sortedCustomPatterns.clear();
         // The cache is static; clearing it drops regexes compiled for keys of the previous
         // language.
-        this.PATTERN_CACHE.clear();
+        PATTERN_CACHE.clear();
 
         // 永远首先加载默认的英文语言库
         loadLanguageFile("subtitlesbackport.properties", defaultSoundMap);
@@ -717,7 +717,6 @@ public class GuiSubtitleOverlay extends Gui {
                 // with right along +x.
                 playerPos = Vec3.func_72443_a(0.0D, 0.0D, 0.0D);
                 lookVec = Vec3.func_72443_a(0.0D, 0.0D, -1.0D);
-                Vec3 upVec = Vec3.func_72443_a(0.0D, 1.0D, 0.0D);
                 rightVec = Vec3.func_72443_a(1.0D, 0.0D, 0.0D);
             }
             int lineNumber = 0;
