@@ -636,8 +636,7 @@ public class GuiSubtitleOverlay extends Gui {
      */
     private void addOrRefreshSubtitle(String s, net.minecraft.util.Vec3 location) {
         if (!this.subtitles.isEmpty()) {
-            for (Object obj : subtitles) {
-                Subtitle subtitle = (Subtitle) obj;
+            for (Subtitle subtitle : subtitles) {
                 if (subtitle.getString().equals(s)) {
                     subtitle.refresh(location);
                     return;
@@ -738,9 +737,9 @@ public class GuiSubtitleOverlay extends Gui {
                 return;
             }
             int maxTextWidth = 0;
-            Iterator it = subtitles.iterator();
+            Iterator<Subtitle> it = subtitles.iterator();
             while (it.hasNext()) {
-                Subtitle subtitle = (Subtitle) it.next();
+                Subtitle subtitle = it.next();
                 maxTextWidth = Math.max(maxTextWidth, client.field_71466_p.func_78256_a(subtitle.getString()));
             }
             // The box width is the widest text plus the widths of "<", " ", ">" and " ", so an
