@@ -152,7 +152,7 @@ public class GuiSubtitleOverlay extends Gui {
         }
 
         // 5. 加载内置模组自带的动态自定义字幕 (补丁层)
-        java.util.Map<String, String> dynamicCustom = mod.subtitle.SubTitleMod.getCustomSubtitles();
+        java.util.Map<String, String> dynamicCustom = SubTitleMod.getCustomSubtitles();
         // These are copied in before any custom file is read, so a config file key with the same
         // name replaces them.
         for (java.util.Map.Entry<String, String> entry : dynamicCustom.entrySet()) {
@@ -634,7 +634,7 @@ public class GuiSubtitleOverlay extends Gui {
      * takes the new location and restarts its timer; otherwise a new line is appended. Two
      * creepers hissing at different spots therefore show one line aimed at the latest.
      */
-    private void addOrRefreshSubtitle(String s, net.minecraft.util.Vec3 location) {
+    private void addOrRefreshSubtitle(String s, Vec3 location) {
         if (!this.subtitles.isEmpty()) {
             for (Subtitle subtitle : subtitles) {
                 if (subtitle.getString().equals(s)) {
@@ -653,9 +653,9 @@ public class GuiSubtitleOverlay extends Gui {
          * time. location keeps the exact point for the arrow.
          */
         final int bx, by, bz;
-        final net.minecraft.util.Vec3 location;
+        final Vec3 location;
 
-        PendingBlockSound(int bx, int by, int bz, net.minecraft.util.Vec3 location) {
+        PendingBlockSound(int bx, int by, int bz, Vec3 location) {
             this.bx = bx;
             this.by = by;
             this.bz = bz;
@@ -923,7 +923,7 @@ public class GuiSubtitleOverlay extends Gui {
             int bx = (int) Math.floor(x);
             int by = (int) Math.floor(y);
             int bz = (int) Math.floor(z);
-            this.pendingBlockSounds.add(new PendingBlockSound(bx, by, bz, net.minecraft.util.Vec3.func_72443_a(x, y, z)));
+            this.pendingBlockSounds.add(new PendingBlockSound(bx, by, bz, Vec3.func_72443_a(x, y, z)));
             return;
         }
 
