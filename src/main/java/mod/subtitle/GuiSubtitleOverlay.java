@@ -801,7 +801,7 @@ public class GuiSubtitleOverlay extends Gui {
             }
             for (Subtitle subtitle : subtitles) {
                 int alpha = 255;
-                String s1 = subtitle.getString();
+                String text = subtitle.getString();
                 Vec3 soundPos = subtitle.getLocation();
                 // side and forward are the negated func_72430_b results of rightVec and lookVec
                 // with the func_72432_b of the sound-minus-listener vector. A forward value above
@@ -810,7 +810,7 @@ public class GuiSubtitleOverlay extends Gui {
                 double side = -rightVec.func_72430_b(diffVec);
                 double forward = -lookVec.func_72430_b(diffVec);
                 boolean inFront = forward > 0.5D;
-                int elementWidth = client.field_71466_p.func_78256_a(s1);
+                int elementWidth = client.field_71466_p.func_78256_a(text);
                 long age = Minecraft.func_71386_F() - subtitle.getStartTime();
                 // Fades from 255 to 75 over 3000: age 0 gives 255, 1500 gives 165 and 3000 gives
                 // 75. The same value in all three colour channels makes grey.
@@ -849,7 +849,7 @@ public class GuiSubtitleOverlay extends Gui {
                 }
                 // Each text is centred on x by half its own width, so lines of different widths
                 // share one centre.
-                client.field_71466_p.func_78276_b(s1, -elementWidth / 2, -halfFontHeight, color + (alpha << 24 & -16777216));
+                client.field_71466_p.func_78276_b(text, -elementWidth / 2, -halfFontHeight, color + (alpha << 24 & -16777216));
                 GL11.glPopMatrix();
                 lineNumber++;
             }

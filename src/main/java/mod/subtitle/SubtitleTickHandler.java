@@ -55,8 +55,8 @@ public class SubtitleTickHandler implements ITickHandler {
 
                 if (isAudioPlaying && isMoving) {
                     // The rider's own cart gets a separate key from carts heard from outside.
-                    String displayName = cart.field_70153_n == mc.field_71439_g ? "minecart.inside" : "minecart.base";
-                    SubTitleMod.instance.guiSubtitleOverlay.soundPlay(displayName, (float)cart.field_70165_t, (float)cart.field_70163_u, (float)cart.field_70161_v);
+                    String soundName = cart.field_70153_n == mc.field_71439_g ? "minecart.inside" : "minecart.base";
+                    SubTitleMod.instance.guiSubtitleOverlay.soundPlay(soundName, (float)cart.field_70165_t, (float)cart.field_70163_u, (float)cart.field_70161_v);
                 }
             }
         }
