@@ -7,6 +7,8 @@ import java.util.Deque;
 
 public class GL11 {
     public static final int GL_BLEND = 0x0BE2;
+    public static final int GL_SRC_ALPHA = 0x0302;
+    public static final int GL_ONE_MINUS_SRC_ALPHA = 0x0303;
     /** The current matrix as translate x, y and scale x, y. */
     private static float[] matrix = {0, 0, 1, 1};
     private static final Deque<float[]> stack = new ArrayDeque<float[]>();

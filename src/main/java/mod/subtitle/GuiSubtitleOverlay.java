@@ -696,7 +696,7 @@ public class GuiSubtitleOverlay extends Gui {
             // Every exit from this block must pop this matrix to keep the GL stack balanced.
             GL11.glPushMatrix();
             GL11.glEnable(GL11.GL_BLEND);
-            GL11.glBlendFunc(770, 771);
+            GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
             if (client.field_71439_g != null) {
                 // Listener frame: position at field_70163_u plus func_70047_e(). Look and up start
                 // at -z and +y, and both are turned by field_70125_A then field_70177_z, negated
